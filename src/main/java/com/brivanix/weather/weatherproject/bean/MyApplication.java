@@ -1,0 +1,19 @@
+package com.brivanix.weather.weatherproject.bean;
+
+import a.a.a.a.c;
+
+import android.app.Application;
+
+import com.brivanix.weather.weatherproject.bean.uitls.Analytics;
+import com.crashlytics.android.Crashlytics;
+
+public class MyApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Crashlytics is set up before the analytics event so a crash during that call can still
+        // be reported.
+        c.a(this, new Crashlytics());
+        Analytics.getInstance(this).sendEvent("InApp", "open");
+    }
+}
