@@ -121,6 +121,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        initView();
+        initData();
 
         // Open the main weather app if installed, otherwise its store page
         if(AndroidUtils.isExistAPP(this,"com.apptool.weather.free")) {

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.brivanix.weather.weatherproject.bean.AIDLWeatherManager;
 import com.brivanix.weather.weatherproject.bean.R;
+import com.brivanix.weather.weatherproject.bean.WidgetNewCurrently;
 import com.brivanix.weather.weatherproject.bean.activity.NoDataActivity;
 import com.brivanix.weather.weatherproject.bean.appwidgets.WeatherBigWidget;
 import com.brivanix.weather.weatherproject.bean.uitls.AndroidUtils;
@@ -374,32 +375,42 @@ public class AIDLService extends Service {
         String city = "";
         String country = "";
         String description = "";
+        String unit = "";
+        WidgetNewCurrently bean = null;
         try {
-            mWeatherManager.getTempIcon();
+            unit = mWeatherManager.getTempIcon();
+            bean = mWeatherManager.getWeatherCurrentBean();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
+        // Without a reading the widget keeps what it shows.
+        if (bean == null) {
+            return;
+        }
+        iconIndex = TextUtils.isEmpty(bean.getIcon()) ? 0 : 1;
+        city = bean.getCityName();
+        description = bean.getSummary();
         // This refetches the manager on every weather update instead of relying on the lazy setup
         // used by the timers.
         mAppWidgetManager = AppWidgetManager.getInstance(this);
 
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.weather_big_widget);
-        Bitmap bitmap = null;
+        Bitmap bitmap = getBitmapByIcon(bean.getIcon());
         if (iconIndex != 0) {
             remoteViews.setImageViewBitmap(R.id.iv_icon, bitmap);
         }
 
-        String tempStr = "";
+        String tempStr = Math.round(bean.getTemperature()) + unit;
         if (!TextUtils.isEmpty(tempStr)) {
             remoteViews.setTextViewText(R.id.tv_temp, tempStr);
         }
 
-        String maxTemperatureStr = "";
+        String maxTemperatureStr = Math.round(bean.getTemperatureMax()) + unit;
         if (!TextUtils.isEmpty(maxTemperatureStr)) {
             remoteViews.setTextViewText(R.id.tv_temp_max, maxTemperatureStr);
         }
 
-        String minTemperatureStr = "";
+        String minTemperatureStr = Math.round(bean.getTemperatureMin()) + unit;
         if (!TextUtils.isEmpty(minTemperatureStr)) {
             remoteViews.setTextViewText(R.id.tv_temp_min, minTemperatureStr);
         }
@@ -412,17 +423,18 @@ public class AIDLService extends Service {
             remoteViews.setTextViewText(R.id.tv_description, description);
         }
 
-        String windStr = "";
+        String windStr = bean.getWindSpeed();
         if (!TextUtils.isEmpty(windStr)) {
             remoteViews.setTextViewText(R.id.tv_wind, windStr);
         }
 
-        String sunStr = "";
+        // The bean's times are in seconds.
+        String sunStr = TimeUtils.getHHmm(bean.getSunriseTime() * 1000L) + " / " + TimeUtils.getHHmm(bean.getSunsetTime() * 1000L);
         if (!TextUtils.isEmpty(sunStr)) {
             remoteViews.setTextViewText(R.id.tv_sun, sunStr);
         }
 
-        String humidityStr = "";
+        String humidityStr = bean.getHumidity();
         if (!TextUtils.isEmpty(humidityStr)) {
             remoteViews.setTextViewText(R.id.tv_humidity, humidityStr);
         }
