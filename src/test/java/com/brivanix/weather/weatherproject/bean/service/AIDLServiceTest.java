@@ -142,11 +142,14 @@ public class AIDLServiceTest {
     }
 
     @Test
-    public void boundWidgetShowsTheServedReadingAndRedrawsOnSuccess() {
+    public void boundWidgetShowsTheServedReadingAndRedrawsOnSuccess() throws Exception {
         installMainApp();
         mainApp.serve(reading("Paris", "10d", 21.4), null, null, "°C");
         startService();
-        broadcast("weather_success_action");
+        // The first reading comes a second after the bind.
+        for (int i = 0; i < 100 && text(R.id.tv_temp).equals("--"); i++) {
+            Thread.sleep(50);
+        }
 
         Object shown = ((BitmapDrawable) ((ImageView) view(R.id.iv_icon)).getDrawable()).getBitmap();
         assertTrue(BitmapFactory.decodeResource(app.getResources(), R.drawable.weather_icon_10d).sameAs((android.graphics.Bitmap) shown));
