@@ -10,6 +10,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -151,8 +152,8 @@ public class AIDLServiceTest {
             Thread.sleep(50);
         }
 
-        Object shown = ((BitmapDrawable) ((ImageView) view(R.id.iv_icon)).getDrawable()).getBitmap();
-        assertTrue(BitmapFactory.decodeResource(app.getResources(), R.drawable.weather_icon_10d).sameAs((android.graphics.Bitmap) shown));
+        Bitmap icon = ((BitmapDrawable) ((ImageView) view(R.id.iv_icon)).getDrawable()).getBitmap();
+        assertTrue(BitmapFactory.decodeResource(app.getResources(), R.drawable.weather_icon_10d).sameAs(icon));
         assertEquals("21°C", text(R.id.tv_temp));
         assertEquals("26°C", text(R.id.tv_temp_max));
         assertEquals("12°C", text(R.id.tv_temp_min));
