@@ -43,10 +43,11 @@ public class AsyncDownloadService extends IntentService {
     private static final String FOLDER = "/recommend";
 
     /**
-     * A static pool of two threads, shared by all service instances. Downloads run here, not on
-     * the IntentService worker, so the service can finish while they are still running.
+     * A static single thread, shared by all service instances, so that two jobs never write the
+     * same zip and folder at once. Downloads run here, not on the IntentService worker, so the
+     * service can finish while they are still running.
      */
-    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(2);
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     private File mZipFile;
 

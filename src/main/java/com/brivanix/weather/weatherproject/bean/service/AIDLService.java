@@ -243,7 +243,7 @@ public class AIDLService extends Service {
         cancelWidgetTimerSecond();
         mWidgetTimerSecond = new Timer();
         // This ticks every 5 seconds, starting at once. It rewrites the date, the week day and the
-        // click targets, so they stay current and come back after any other full update.
+        // click targets, so they stay current.
         mWidgetTimerSecond.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -280,17 +280,16 @@ public class AIDLService extends Service {
                 }
 
                 Intent refreshIntent = new Intent("click_refresh_3");
-                PendingIntent refreshPendingIntent = PendingIntent.getBroadcast(AIDLService.this, 1, refreshIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent refreshPendingIntent = PendingIntent.getBroadcast(AIDLService.this, 1, refreshIntent, 0);
                 remoteViews.setOnClickPendingIntent(R.id.iv_refresh, refreshPendingIntent);
 
                 if (mAppWidgetManager == null) {
                     mAppWidgetManager = AppWidgetManager.getInstance(AIDLService.this);
                 }
                 ComponentName componentName = new ComponentName(AIDLService.this, WeatherBigWidget.class);
-                // updateAppWidget replaces the views of every WeatherBigWidget instance with this
-                // RemoteViews. Anything not set here falls back to the layout defaults. The
-                // 5-second tick and the weather update therefore each redraw only what they set.
-                mAppWidgetManager.updateAppWidget(componentName, remoteViews);
+                // A partial update applies what is set here onto every WeatherBigWidget instance.
+                // The weather the widget shows stays.
+                mAppWidgetManager.partiallyUpdateAppWidget(mAppWidgetManager.getAppWidgetIds(componentName), remoteViews);
 
             }
         }, 0, 5000L);
@@ -332,7 +331,7 @@ public class AIDLService extends Service {
 
                             long currentMillis = System.currentTimeMillis();
                             // The spinner runs for about three seconds of wall-clock time. Each
-                            // pass adds 5 degrees, pushes a full widget update and sleeps 10 ms.
+                            // pass adds 5 degrees, pushes a widget update and sleeps 10 ms.
                             // The real frame count depends on how long each update takes, so the
                             // end angle is not fixed.
                             while (System.currentTimeMillis() - currentMillis <= 3000) {
@@ -344,7 +343,7 @@ public class AIDLService extends Service {
                                 RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.weather_big_widget);
                                 remoteViews.setImageViewBitmap(R.id.iv_refresh, rotateBitmap(bitmapRes, degree));
                                 ComponentName componentName = new ComponentName(AIDLService.this, WeatherBigWidget.class);
-                                mAppWidgetManager.updateAppWidget(componentName, remoteViews);
+                                mAppWidgetManager.partiallyUpdateAppWidget(mAppWidgetManager.getAppWidgetIds(componentName), remoteViews);
 
                                 SystemClock.sleep(10);
                             }
@@ -444,7 +443,7 @@ public class AIDLService extends Service {
         remoteViews.setViewVisibility(R.id.iv_no_data, View.GONE);
 
         ComponentName componentName = new ComponentName(this, WeatherBigWidget.class);
-        mAppWidgetManager.updateAppWidget(componentName, remoteViews);
+        mAppWidgetManager.partiallyUpdateAppWidget(mAppWidgetManager.getAppWidgetIds(componentName), remoteViews);
 
     }
 
@@ -483,6 +482,9 @@ public class AIDLService extends Service {
 
         unregisterReceiver(mReceiver);
 
+        if (mWeatherManager != null) {
+            getApplicationContext().unbindService(mServiceConnection);
+        }
         mBound = false;
         // The service restarts itself when destroyed. Together with START_STICKY, it keeps the
         // widget timers running.

@@ -151,6 +151,9 @@ public class AIDLServiceTest {
         for (int i = 0; i < 100 && text(R.id.tv_temp).equals("--"); i++) {
             Thread.sleep(50);
         }
+        // The reading keeps the date, and the next tick keeps the reading.
+        assertEquals(new SimpleDateFormat("MM.dd.yyyy").format(new Date()), text(R.id.tv_date));
+        Thread.sleep(5000);
 
         Bitmap icon = ((BitmapDrawable) ((ImageView) view(R.id.iv_icon)).getDrawable()).getBitmap();
         assertTrue(BitmapFactory.decodeResource(app.getResources(), R.drawable.weather_icon_10d).sameAs(icon));
