@@ -227,9 +227,10 @@ public class AsyncDownloadService extends IntentService {
             connection.setConnectTimeout(30 * 1000);
             connection.setReadTimeout(30 * 1000);
             connection.setUseCaches(false);
-            // On a response other than 200, nothing is written and the old zip stays. The timing
-            // event still reports success.
-            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+            // On a response other than 200, nothing is written, the old zip stays and the download
+            // is reported as failed.
+            boolean ok = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
+            if (ok) {
                 inputStream = connection.getInputStream();
                 fileOutputStream = new FileOutputStream(mZipFile);
                 byte[] buffer = new byte[1024];
@@ -238,9 +239,9 @@ public class AsyncDownloadService extends IntentService {
                     fileOutputStream.write(buffer, 0, length);
                 }
             }
-            Log.d("互推插件", "下载成功");
+            Log.d("互推插件", ok ? "下载成功" : "下载失败");
             long end = System.currentTimeMillis();
-            mGAHelper.sendTimingEvent("下载", "成功", end - start);
+            mGAHelper.sendTimingEvent("下载", ok ? "成功" : "失败", end - start);
         } catch (IOException e) {
             // A partial zip is deleted so that the next onStartCommand re-seeds it from assets.
             mZipFile.delete();

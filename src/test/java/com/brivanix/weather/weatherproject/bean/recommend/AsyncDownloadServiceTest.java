@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -95,6 +96,16 @@ public class AsyncDownloadServiceTest {
         RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class, page).setup().get();
         WebView webView = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(Uri.fromFile(index) + "?id=" + app.getPackageName(), shadowOf(webView).getLastLoadedUrl());
+
+        // The refresh behind the page got a 404: a failed download.
+        String download = null;
+        for (int i = 0; i < 100 && download == null; i++) {
+            Thread.sleep(50);
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("互推插件")) {
+                download = item.msg.startsWith("下载") ? item.msg : download;
+            }
+        }
+        assertEquals("下载失败", download);
     }
 
     @Test
