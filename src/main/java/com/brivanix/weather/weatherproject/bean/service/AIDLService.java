@@ -329,6 +329,9 @@ public class AIDLService extends Service {
                                 mAppWidgetManager = AppWidgetManager.getInstance(AIDLService.this);
                             }
 
+                            ComponentName componentName = new ComponentName(AIDLService.this, WeatherBigWidget.class);
+                            int[] appWidgetIds = mAppWidgetManager.getAppWidgetIds(componentName);
+
                             long currentMillis = System.currentTimeMillis();
                             // The spinner runs for about three seconds of wall-clock time. Each
                             // pass adds 5 degrees, pushes a widget update and sleeps 10 ms.
@@ -342,8 +345,7 @@ public class AIDLService extends Service {
 
                                 RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.weather_big_widget);
                                 remoteViews.setImageViewBitmap(R.id.iv_refresh, rotateBitmap(bitmapRes, degree));
-                                ComponentName componentName = new ComponentName(AIDLService.this, WeatherBigWidget.class);
-                                mAppWidgetManager.partiallyUpdateAppWidget(mAppWidgetManager.getAppWidgetIds(componentName), remoteViews);
+                                mAppWidgetManager.partiallyUpdateAppWidget(appWidgetIds, remoteViews);
 
                                 SystemClock.sleep(10);
                             }
