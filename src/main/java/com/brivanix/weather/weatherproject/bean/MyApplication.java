@@ -1,11 +1,11 @@
 package com.brivanix.weather.weatherproject.bean;
 
-import a.a.a.a.c;
-
 import android.app.Application;
 
 import com.brivanix.weather.weatherproject.bean.uitls.Analytics;
 import com.crashlytics.android.Crashlytics;
+
+import io.fabric.sdk.android.Fabric;
 
 public class MyApplication extends Application {
     @Override
@@ -13,7 +13,7 @@ public class MyApplication extends Application {
         super.onCreate();
         // Crashlytics is set up before the analytics event so a crash during that call can still
         // be reported.
-        c.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
         Analytics.getInstance(this).sendEvent("InApp", "open");
     }
 }
