@@ -15,11 +15,11 @@ public class Constant {
 
     public static final String MAIN_WEATHER_APPLICATION_PACKAGE = "com.apptool.weather.free";
     /**
-     * The bind intent needs this action together with the package and class names below to reach
-     * AIDLService in the main app.
+     * The bind intent needs this action together with the package above to reach AIDLService in
+     * the main app; the class name below starts that service.
      */
     public static final String MAIN_AIDL_SERVICE_ACTION = "com.weather3.aidl";
-    public static final String MAIN_AIDL_SERVICE_PACKAGE_NAME = "com.brivanix.weather.weatherproject.service.AIDLService";
+    public static final String MAIN_AIDL_SERVICE_CLASS_NAME = "com.brivanix.weather.weatherproject.service.AIDLService";
     public static final String MAIN_WEATHER_APPLICATION_ACTIVITY = "com.brivanix.weather.weatherproject.activity.MainAppActivity";
 
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brivanix.weather.weatherproject.bean.Constant;
 import com.brivanix.weather.weatherproject.bean.R;
 import com.brivanix.weather.weatherproject.bean.adapter.RecyAdapter;
 import com.brivanix.weather.weatherproject.bean.entity.WidgetEntity;
@@ -75,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mImageView = (ImageView)findViewById(R.id.iv_image);
         mRecyclerView = (RecyclerView)findViewById(R.id.rv);
 
-        if(AndroidUtils.isExistAPP(this,"com.apptool.weather.free")){
+        if(AndroidUtils.isExistAPP(this,Constant.MAIN_WEATHER_APPLICATION_PACKAGE)){
             mTvWeather.setVisibility(View.GONE);
             mImageView.setVisibility(View.GONE);
         }
@@ -111,8 +112,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.iv_image:
                 // The market URL is tried first. The http store page is used only when
                 // startGooglePlayByMarketUrl returns false.
-                if(!AndroidUtils.startGooglePlayByMarketUrl(MainActivity.this,"com.apptool.weather.free","widget_10")){
-                    AndroidUtils.startGooglePlayByHttpUrl(MainActivity.this,"com.apptool.weather.free","widget_10");
+                if(!AndroidUtils.startGooglePlayByMarketUrl(MainActivity.this,Constant.MAIN_WEATHER_APPLICATION_PACKAGE,Constant.WEATHER_WIDGET_NAME)){
+                    AndroidUtils.startGooglePlayByHttpUrl(MainActivity.this,Constant.MAIN_WEATHER_APPLICATION_PACKAGE,Constant.WEATHER_WIDGET_NAME);
                 }
                 break;
         }
@@ -126,14 +127,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         initData();
 
         // Open the main weather app if installed, otherwise its store page
-        if(AndroidUtils.isExistAPP(this,"com.apptool.weather.free")) {
+        if(AndroidUtils.isExistAPP(this,Constant.MAIN_WEATHER_APPLICATION_PACKAGE)) {
             AndroidUtils.openMainWeatherApp(this);
             finish();
         } else {
             // The same market-then-http fallback as the click handler, with the same referrer
             // value.
-            if(!AndroidUtils.startGooglePlayByMarketUrl(MainActivity.this, "com.apptool.weather.free", "widget_10")){
-                AndroidUtils.startGooglePlayByHttpUrl(MainActivity.this, "com.apptool.weather.free", "widget_10");
+            if(!AndroidUtils.startGooglePlayByMarketUrl(MainActivity.this, Constant.MAIN_WEATHER_APPLICATION_PACKAGE, Constant.WEATHER_WIDGET_NAME)){
+                AndroidUtils.startGooglePlayByHttpUrl(MainActivity.this, Constant.MAIN_WEATHER_APPLICATION_PACKAGE, Constant.WEATHER_WIDGET_NAME);
                 finish();
             }
             finish();

@@ -24,6 +24,7 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.brivanix.weather.weatherproject.bean.AIDLWeatherManager;
+import com.brivanix.weather.weatherproject.bean.Constant;
 import com.brivanix.weather.weatherproject.bean.R;
 import com.brivanix.weather.weatherproject.bean.WidgetNewCurrently;
 import com.brivanix.weather.weatherproject.bean.activity.NoDataActivity;
@@ -87,8 +88,8 @@ public class AIDLService extends Service {
 
     private void attempToBindService() {
         Intent intent = new Intent();
-        intent.setAction("com.weather3.aidl");
-        intent.setPackage("com.apptool.weather.free");
+        intent.setAction(Constant.MAIN_AIDL_SERVICE_ACTION);
+        intent.setPackage(Constant.MAIN_WEATHER_APPLICATION_PACKAGE);
         // Flags of 0 mean no auto-create. The bind only completes while the remote service is
         // running, which is why onStartCommand starts that service first.
         getApplicationContext().bindService(intent, mServiceConnection, 0);
@@ -257,9 +258,9 @@ public class AIDLService extends Service {
                 // The click target depends on whether the main app is installed. If it is, the
                 // whole layout opens its main activity and the no-data image is hidden. If not,
                 // only the no-data image is clickable and it opens NoDataActivity.
-                if (AndroidUtils.isExistAPP(AIDLService.this, "com.apptool.weather.free")) {
+                if (AndroidUtils.isExistAPP(AIDLService.this, Constant.MAIN_WEATHER_APPLICATION_PACKAGE)) {
                     Intent intent2 = new Intent();
-                    intent2.setComponent(new ComponentName("com.apptool.weather.free", "com.brivanix.weather.weatherproject.activity.MainAppActivity"));
+                    intent2.setComponent(new ComponentName(Constant.MAIN_WEATHER_APPLICATION_PACKAGE, Constant.MAIN_WEATHER_APPLICATION_ACTIVITY));
                     // These extras tell the main app which service and package to reach back to.
                     intent2.putExtra("serviceName", "com.brivanix.weather.weatherproject.bean.service.AIDLService");
                     intent2.putExtra("packageName", getPackageName());
@@ -279,7 +280,7 @@ public class AIDLService extends Service {
                     remoteViews.setViewVisibility(R.id.iv_no_data, View.VISIBLE);
                 }
 
-                Intent refreshIntent = new Intent("click_refresh_3");
+                Intent refreshIntent = new Intent(Constant.CLICK_REFRESH);
                 PendingIntent refreshPendingIntent = PendingIntent.getBroadcast(AIDLService.this, 1, refreshIntent, 0);
                 remoteViews.setOnClickPendingIntent(R.id.iv_refresh, refreshPendingIntent);
 
@@ -298,20 +299,20 @@ public class AIDLService extends Service {
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("weather_success_action")) {
+            if (intent.getAction().equals(Constant.WEATHER_SUCCESS_ACTION)) {
                 updateWidgetWeatherMessage();
 
                 // A success or fail result also clears mIsRefresh. That unblocks clicks even while
                 // the animation thread is still running, but mIsRun still holds them off.
                 mIsRefresh = false;
-            } else if (intent.getAction().equals("weather_fail_action")) {
+            } else if (intent.getAction().equals(Constant.WEATHER_FAIL_ACTION)) {
                 mIsRefresh = false;
-            } else if (intent.getAction().equals("click_refresh_3")) {
+            } else if (intent.getAction().equals(Constant.CLICK_REFRESH)) {
                 // mIsRefresh is set on the receiver thread before the worker starts, but mIsRun is
                 // only set inside it. Checking both stops a second click from launching another
                 // animation thread in either window.
                 if (!mIsRefresh && !mIsRun) {
-                    boolean existAPP = AndroidUtils.isExistAPP(context, "com.apptool.weather.free");
+                    boolean existAPP = AndroidUtils.isExistAPP(context, Constant.MAIN_WEATHER_APPLICATION_PACKAGE);
                     if (!existAPP) {
                         Toast.makeText(context, R.string.dont_find_main_weather_application, Toast.LENGTH_LONG).show();
                     }
@@ -465,9 +466,9 @@ public class AIDLService extends Service {
         IntentFilter intentFilter = new IntentFilter();
         // These actions match the strings the receiver compares against. Adding a case there needs
         // the action added here too.
-        intentFilter.addAction("weather_success_action");
-        intentFilter.addAction("click_refresh_3");
-        intentFilter.addAction("weather_fail_action");
+        intentFilter.addAction(Constant.WEATHER_SUCCESS_ACTION);
+        intentFilter.addAction(Constant.CLICK_REFRESH);
+        intentFilter.addAction(Constant.WEATHER_FAIL_ACTION);
         registerReceiver(mReceiver, intentFilter);
 
     }
@@ -501,13 +502,13 @@ public class AIDLService extends Service {
 
         //2.启动天气服务
         Intent intent2 = new Intent();
-        intent2.setComponent(new ComponentName("com.apptool.weather.free", "com.brivanix.weather.weatherproject.service.AIDLService"));
+        intent2.setComponent(new ComponentName(Constant.MAIN_WEATHER_APPLICATION_PACKAGE, Constant.MAIN_AIDL_SERVICE_CLASS_NAME));
         // This starts the main app's service before any bind attempt, so that the zero-flag bind
         // has something to connect to.
         startService(intent2);
 
         //3.检查主程序是否存在
-        boolean existAPP = AndroidUtils.isExistAPP(this, "com.apptool.weather.free");
+        boolean existAPP = AndroidUtils.isExistAPP(this, Constant.MAIN_WEATHER_APPLICATION_PACKAGE);
         if (!existAPP) {
             Toast.makeText(this, R.string.dont_find_main_weather_application, Toast.LENGTH_SHORT).show();
         } else {  //4.检查是否连接上天气服务

@@ -9,6 +9,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import com.brivanix.weather.weatherproject.bean.Constant;
+
 public class AndroidUtils {
 
 	public static void hideAppLogo(Activity activity) {
@@ -43,7 +45,7 @@ public class AndroidUtils {
 		Intent intent = new Intent();
 		// Targets an activity in another package by explicit component and passes this package's
 		// name so that app can reach back to the named service.
-		intent.setComponent(new ComponentName("com.apptool.weather.free", "com.brivanix.weather.weatherproject.activity.MainAppActivity"));
+		intent.setComponent(new ComponentName(Constant.MAIN_WEATHER_APPLICATION_PACKAGE, Constant.MAIN_WEATHER_APPLICATION_ACTIVITY));
 		intent.putExtra("serviceName", "com.brivanix.weather.weatherproject.bean.service.AIDLService");
 		intent.putExtra("packageName", context.getPackageName());
 		// NEW_TASK is required when starting from a non-activity context; CLEAR_TASK drops any
