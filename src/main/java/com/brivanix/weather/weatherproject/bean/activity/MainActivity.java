@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * the result as a drawable resource id, so it must stay a plain decimal integer.
      */
     private String descString(){
-        return getString(R.string.main_weather_text) + "<img src='2130837622'/>";
+        return getString(R.string.main_weather_text) + "<img src='" + R.drawable.ic_main_weather + "'/>";
     }
 
     private void initData(){

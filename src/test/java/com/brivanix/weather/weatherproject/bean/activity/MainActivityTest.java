@@ -79,7 +79,6 @@ public class MainActivityTest {
         Spanned promo = (Spanned) ((TextView) activity.findViewById(R.id.tv_weather)).getText();
         ImageSpan[] images = promo.getSpans(0, promo.length(), ImageSpan.class);
         assertEquals(1, images.length);
-        assertEquals(2130837622, R.drawable.ic_main_weather);
         assertEquals(R.drawable.ic_main_weather, shadowOf(images[0].getDrawable()).getCreatedFromResId());
 
         activity.findViewById(R.id.iv_image).performClick();
