@@ -72,9 +72,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * hidden, since the click handler would only open that app's store page.
      */
     private void initView(){
-        mTvWeather = (TextView)findViewById(R.id.tv_weather);
-        mImageView = (ImageView)findViewById(R.id.iv_image);
-        mRecyclerView = (RecyclerView)findViewById(R.id.rv);
+        mTvWeather = findViewById(R.id.tv_weather);
+        mImageView = findViewById(R.id.iv_image);
+        mRecyclerView = findViewById(R.id.rv);
 
         if(AndroidUtils.isExistAPP(this,Constant.MAIN_WEATHER_APPLICATION_PACKAGE)){
             mTvWeather.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * width comes from the drawable's aspect ratio.
      */
     public Html.ImageGetter getImageGetterInstance() {
-        Html.ImageGetter imgGetter = new Html.ImageGetter() {
+        return new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
                 int imageHeight = (int) (getResources().getDimension(R.dimen.textSizeMedium) * 0.9);
@@ -103,7 +103,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 return drawable;
             }
         };
-        return imgGetter;
     }
 
     @Override

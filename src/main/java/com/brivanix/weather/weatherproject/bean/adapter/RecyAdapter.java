@@ -42,8 +42,7 @@ public class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.MyViewHolder> 
         // attachToRoot is false because RecyclerView attaches item views itself. The parent is
         // passed only so layout params are resolved.
         View view = mLayoutInflater.inflate(R.layout.item_other_widget, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -71,8 +70,8 @@ public class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.MyViewHolder> 
 
         public MyViewHolder(View view) {
             super(view);
-            mImageView = (ImageView)view.findViewById(R.id.iv_widget);
-            mCardView = (CardView)view.findViewById(R.id.cv_widget);
+            mImageView = view.findViewById(R.id.iv_widget);
+            mCardView = view.findViewById(R.id.cv_widget);
         }
     }
 

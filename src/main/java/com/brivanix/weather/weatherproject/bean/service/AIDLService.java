@@ -224,8 +224,7 @@ public class AIDLService extends Service {
         // The returned bitmap holds the rotated bounds. At non-right angles it is larger than the
         // source, for example about 68x68 for a 48x48 icon at 45 degrees. The filter flag smooths
         // the edges.
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-        return newBM;
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }
 
     private void startWidgetTimerHour() {

@@ -25,7 +25,6 @@ public class AndroidUtils {
 	 * extra package details.
 	 */
 	public static boolean isExistAPP(Context context, String packageName) {
-		boolean hasFound = false;
 		if (packageName == null) {
 			return false;
 		}
@@ -37,8 +36,7 @@ public class AndroidUtils {
 			e.printStackTrace();
 			packageInfo = null;
 		}
-		hasFound = packageInfo != null;
-		return hasFound;
+		return packageInfo != null;
 	}
 	
 	public static void openMainWeatherApp(Context context) {

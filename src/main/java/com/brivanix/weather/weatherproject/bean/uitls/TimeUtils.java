@@ -150,11 +150,9 @@ public class TimeUtils {
 	 * Uses the default locale's short weekday name for the current moment.
 	 */
 	public static String getWeekName() {
-		String weekName;
 		Date date = new Date();
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE");
-		weekName = simpleDateFormat.format(date);
-		return weekName;
+		return simpleDateFormat.format(date);
 	}
 	
 	public static String getMM(long dt) {
