@@ -96,10 +96,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // The float ratio is cast to int before multiplying, so the width is a whole
                 // multiple of the height. For example, 30x20 gives ratio 1.5, truncated to 1, so
                 // width = height. A ratio below 1 truncates to 0.
-                int imageWeight = (int) ((float) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight()) * imageHeight;
+                int imageWidth = (int) ((float) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight()) * imageHeight;
                 // A zero width would make the drawable invisible, so it falls back to the
                 // intrinsic width.
-                drawable.setBounds(0, 0, imageWeight == 0 ? drawable.getIntrinsicWidth() : imageWeight, imageHeight);
+                drawable.setBounds(0, 0, imageWidth == 0 ? drawable.getIntrinsicWidth() : imageWidth, imageHeight);
                 return drawable;
             }
         };

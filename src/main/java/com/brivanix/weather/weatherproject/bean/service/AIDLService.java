@@ -119,7 +119,7 @@ public class AIDLService extends Service {
      * An angle of 90 is placed at (height, 0). Any other angle is placed at (height, width), which
      * fits a 270-degree turn.
      */
-    private Bitmap djustPhotoRotation(Bitmap bm, final int orientationDegree) {
+    private Bitmap adjustPhotoRotation(Bitmap bm, final int orientationDegree) {
 
         Matrix m = new Matrix();
         m.setRotate(orientationDegree, (float) bm.getWidth() / 2, (float) bm
@@ -248,7 +248,7 @@ public class AIDLService extends Service {
             @Override
             public void run() {
                 long currentMillis = System.currentTimeMillis();
-                String date = TimeUtils.getYYYYMMdd(currentMillis);
+                String date = TimeUtils.getMMddyyyy(currentMillis);
                 String week = TimeUtils.UTCparseGetWeek(currentMillis, AIDLService.this, false);
                 RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.weather_big_widget);
                 remoteViews.setTextViewText(R.id.tv_date, date);

@@ -172,8 +172,7 @@ public class TimeUtils {
 	}
 	
 	// 获取年月日
-	public static String getYYYYMMdd(long dt) {
-		// Despite the name, the output order is month.day.year.
+	public static String getMMddyyyy(long dt) {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM.dd.yyyy");
 		return simpleDateFormat.format(dt);
 	}

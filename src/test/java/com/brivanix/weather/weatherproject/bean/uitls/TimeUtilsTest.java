@@ -25,6 +25,6 @@ public class TimeUtilsTest {
         assertEquals("Mon", TimeUtils.UTCparseGetWeek(monday, context, true));
         assertEquals("December", TimeUtils.UTCparseGetMonth(sunday, context, false));
         assertEquals("Dec.", TimeUtils.UTCparseGetMonth(sunday, context, true));
-        assertEquals("12.13.2026", TimeUtils.getYYYYMMdd(sunday));
+        assertEquals("12.13.2026", TimeUtils.getMMddyyyy(sunday));
     }
 }
