@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import java.util.List;
@@ -31,10 +32,10 @@ public interface AIDLWeatherManager extends IInterface {
          * Transaction codes are the wire contract with the proxy; renumbering or reordering them
          * breaks any client built against the old values.
          */
-        static final int TRANSACTION_getWeatherCurrentBean = 1;
-        static final int TRANSACTION_getWeatherDayBean = 2;
-        static final int TRANSACTION_getWeatherHourBean = 3;
-        static final int TRANSACTION_getTempIcon = 4;
+        static final int TRANSACTION_getWeatherCurrentBean = FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_getWeatherDayBean = FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_getWeatherHourBean = FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_getTempIcon = FIRST_CALL_TRANSACTION + 3;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -75,7 +76,7 @@ public interface AIDLWeatherManager extends IInterface {
                     // unparcel; the proxy reads this flag in the same order.
                     if (_result != null) {
                         reply.writeInt(1);
-                        _result.writeToParcel(reply, 1);
+                        _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
